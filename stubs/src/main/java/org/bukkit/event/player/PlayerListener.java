@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's PlayerListener.
+package org.bukkit.event.player;
+
+public class PlayerListener {
+
+	public void onPlayerJoin(PlayerJoinEvent event) {
+	}
+}
