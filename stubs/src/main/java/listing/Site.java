@@ -24,6 +24,6 @@ public class Site {
 	public static void main(String[] a) throws IOException {
 		ServerSocket ss = new ServerSocket(Integer.parseInt(a[0]), 50, InetAddress.getByName("127.0.0.1"));
 		while(true)
-			System.out.println(URLDecoder.decode(take(ss).replace("&", "\n\t"), "UTF-8"));
+			System.out.println(URLDecoder.decode(take(ss).replace("&", "\n"), "UTF-8"));
 	}
 }
