@@ -3,6 +3,6 @@ package org.bukkit;
 
 public class ChatColor {
 	public static String stripColor(String s) {
-		return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
+		return s.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
 	}
 }

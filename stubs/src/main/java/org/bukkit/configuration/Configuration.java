@@ -12,7 +12,6 @@ public class Configuration {
 
 	private Map<String, Object> map = new LinkedHashMap<>();
 	private YamlConfigurationOptions opts = new YamlConfigurationOptions();
-
 	private File f;
 
 	public Configuration(File f) {
