@@ -17,6 +17,8 @@ public class Site {
 			while(n-- > 0)
 				s += (char) r.read();
 			c.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+			c.shutdownOutput();
+			r.read();
 			return s;
 		}
 	}

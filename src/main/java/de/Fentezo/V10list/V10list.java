@@ -127,28 +127,31 @@ public class V10list extends JavaPlugin {
 				else
 					s = SSLSocketFactory.getDefault().createSocket();
 				
-				s.connect(socketAddress, 30 * 1000);
-				String writeMe = 
-						"id=" + id +
-						"&pwd=" + encode(password) +
-						"&user=" + encode(user) +
-						"&host=" + encode(MCip) +
-						"&name=" + encode(MCname) +
-						"&link=" + encode(link);
-				BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(s.getInputStream()));
-				bufferedWriter.write(
-						"POST "+ script +" HTTP/1.1\r\n" +
-						"Host: "+ host +"\r\n" +
-						"User-Agent: V10list\r\n" +
-						"Content-Type: application/x-www-form-urlencoded\r\n" +
-						"Content-Length: "+ writeMe.length() +"\r\n" +
-						"\r\n" +
-						writeMe
-				);
-				bufferedWriter.flush();
-				// Discard the response until the server closes the connection.
-				while(bufferedReader.read() > -1);
+				try(s) {
+					s.connect(socketAddress, 30 * 1000);
+					s.setSoTimeout(30 * 1000);
+					String writeMe = 
+							"id=" + id +
+							"&pwd=" + encode(password) +
+							"&user=" + encode(user) +
+							"&host=" + encode(MCip) +
+							"&name=" + encode(MCname) +
+							"&link=" + encode(link);
+					BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
+					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					bufferedWriter.write(
+							"POST "+ script +" HTTP/1.1\r\n" +
+							"Host: "+ host +"\r\n" +
+							"User-Agent: V10list\r\n" +
+							"Content-Type: application/x-www-form-urlencoded\r\n" +
+							"Content-Length: "+ writeMe.length() +"\r\n" +
+							"\r\n" +
+							writeMe
+					);
+					bufferedWriter.flush();
+					// Discard the response until the server closes the connection.
+					while(bufferedReader.read() > -1);
+				}
 			} catch (SocketTimeoutException e) {
 				return;
 			} catch (IOException e) {
